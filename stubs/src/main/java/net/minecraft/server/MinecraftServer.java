@@ -70,8 +70,9 @@ public class MinecraftServer {
         for (int t = 0; t < 100; t++) {
             server.tick();
         }
-        for (int i = 0; i < args.length - 2; i++) {
-            System.out.println("player " + (i + 1) + ": " + server.playerList.getPlayers().get(i).effects().values());
+        int n = 0;
+        for (ServerPlayer player : server.playerList.getPlayers()) {
+            System.out.println("player " + ++n + ": " + player.effects().values());
         }
     }
 }
