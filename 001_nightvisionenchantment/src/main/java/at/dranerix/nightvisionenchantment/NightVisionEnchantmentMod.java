@@ -13,6 +13,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_5321;
 import net.minecraft.class_6880;
 import net.minecraft.class_7924;
+import net.minecraft.server.MinecraftServer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,6 +35,7 @@ public class NightVisionEnchantmentMod implements ModInitializer {
     
     // Cache the enchantment entry for efficient lookups
     private static class_6880<class_1887> cachedNightVisionEnchantment = null;
+    private static MinecraftServer cachedServer = null;
     
     @Override
     public void onInitialize() {
@@ -41,8 +43,9 @@ public class NightVisionEnchantmentMod implements ModInitializer {
         
         // Register server tick event to apply night vision effect
         ServerTickEvents.END_SERVER_TICK.register(server -> {
-            // Initialize the enchantment entry if not already cached
-            if (cachedNightVisionEnchantment == null) {
+            // Initialize the enchantment entry if not already cached for this server
+            if (cachedNightVisionEnchantment == null || cachedServer != server) {
+                cachedServer = server;
                 // Stays null while the registry lacks this entry, so the lookup is retried every
                 // tick and no player gets the effect until it succeeds.
                 cachedNightVisionEnchantment = server.method_30611()

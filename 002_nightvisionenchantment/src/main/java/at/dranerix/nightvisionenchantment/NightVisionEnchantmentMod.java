@@ -40,13 +40,15 @@ public class NightVisionEnchantmentMod {
     public static class TickHandler {
         private static int tickCounter = 0;
         private static Holder<Enchantment> cached = null;
+        private static MinecraftServer cachedServer = null;
 
         @SubscribeEvent
         public static void onServerTick(ServerTickEvent.Post event) {
             MinecraftServer server = event.getServer();
-            // Resolved on every tick until found, before the interval check, so a missing
-            // enchantment is retried each tick and then skipped.
-            if (cached == null) {
+            // Resolved on every tick until found, and again for each new server, before the interval
+            // check, so a missing enchantment is retried each tick and then skipped.
+            if (cached == null || cachedServer != server) {
+                cachedServer = server;
                 cached = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT)
                         .get(NIGHT_VISION).orElse(null);
             }

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 // The mod's tick counter is static: each test counts its ticks from a player scan it has seen.
 public class NightVisionEnchantmentModTest {
-    private final MinecraftServer server = new MinecraftServer();
+    private MinecraftServer server = new MinecraftServer();
 
     @Before
     public void startMod() throws Exception {
@@ -27,7 +27,7 @@ public class NightVisionEnchantmentModTest {
     }
 
     private ServerPlayer join(int helmetLevel) {
-        var helmet = new ItemStack(Map.of(new Holder<>(NightVisionEnchantmentMod.NIGHT_VISION), helmetLevel));
+        var helmet = new ItemStack(Map.of(new Holder<>(NightVisionEnchantmentMod.NIGHT_VISION, server.registryAccess()), helmetLevel));
         ServerPlayer player = new ServerPlayer(helmet, new HashMap<>());
         server.getPlayerList().getPlayers().add(player);
         return player;
@@ -70,5 +70,15 @@ public class NightVisionEnchantmentModTest {
         tick(20);
         assertEquals(nightVision(300), low.getEffect(MobEffects.NIGHT_VISION));
         assertEquals(nightVision(240), kept.getEffect(MobEffects.NIGHT_VISION));
+    }
+
+    @Test
+    public void aLaterServerInTheSameProcessStillGivesNightVision() throws Exception {
+        tick(1);
+        server = new MinecraftServer();
+        startMod();
+        ServerPlayer player = join(1);
+        tick(20);
+        assertEquals(nightVision(300), player.getEffect(MobEffects.NIGHT_VISION));
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's Holder: a registry entry.
+// Stand-in for Minecraft's Holder: an entry of one server's registries.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
 
-public record Holder<T>(ResourceKey<T> key) {
+public record Holder<T>(ResourceKey<T> key, RegistryAccess owner) {
 }

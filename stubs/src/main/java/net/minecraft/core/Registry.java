@@ -4,9 +4,9 @@ package net.minecraft.core;
 import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 
-public record Registry<T>(ResourceKey<? extends Registry<T>> key) {
+public record Registry<T>(ResourceKey<? extends Registry<T>> key, RegistryAccess owner) {
     public Optional<Holder<T>> get(ResourceKey<T> entry) {
         String file = "data/" + entry.location().namespace() + "/" + key.location().path() + "/" + entry.location().path() + ".json";
-        return Optional.ofNullable(getClass().getClassLoader().getResource(file)).map(url -> new Holder<>(entry));
+        return Optional.ofNullable(getClass().getClassLoader().getResource(file)).map(url -> new Holder<>(entry, owner));
     }
 }

@@ -5,6 +5,6 @@ import net.minecraft.resources.ResourceKey;
 
 public class RegistryAccess {
     public <T> Registry<T> lookupOrThrow(ResourceKey<? extends Registry<T>> key) {
-        return new Registry<>(key);
+        return new Registry<>(key, this);
     }
 }

@@ -23,9 +23,10 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 public class MinecraftServer {
     private final IEventBus gameBus = BusBuilder.builder().build();
     private final PlayerList playerList = new PlayerList();
+    private final RegistryAccess registryAccess = new RegistryAccess();
 
     public RegistryAccess registryAccess() {
-        return new RegistryAccess();
+        return registryAccess;
     }
 
     public PlayerList getPlayerList() {
@@ -62,7 +63,7 @@ public class MinecraftServer {
         MinecraftServer server = new MinecraftServer();
         server.loadMod(Class.forName(args[0]));
         String[] id = args[1].split(":");
-        var enchantment = new Holder<>(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath(id[0], id[1])));
+        var enchantment = new Holder<>(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.fromNamespaceAndPath(id[0], id[1])), server.registryAccess);
         for (int i = 2; i < args.length; i++) {
             var helmet = new ItemStack(Map.of(enchantment, Integer.parseInt(args[i])));
             server.playerList.getPlayers().add(new ServerPlayer(helmet, new HashMap<>()));
