@@ -60,7 +60,7 @@ public class NightVisionEnchantmentMod {
             if (cached == null) return;
 
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-                ItemStack helmet = player.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.HEAD);
+                ItemStack helmet = player.getItemBySlot(EquipmentSlot.HEAD);
                 if (EnchantmentHelper.getItemEnchantmentLevel(cached, helmet) > 0) {
                     MobEffectInstance current = player.getEffect(MobEffects.NIGHT_VISION);
                     // Refreshing below 240 ticks of the 300 granted, with checks 20 ticks apart,
